@@ -57,7 +57,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
      * created or loaded here.
      */
     private void loadInterstitialAd() {
-        if (isNetworkAvailable() && Config.enabled) {
+        if (isNetworkAvailable() && Config.showAds) {
             if (!(!app.adClass.adMobEnabled || !app.adClass.facebookEnabled)) {
                 return;
             }
@@ -79,7 +79,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
     }
 
     private void showInterstitialAd() {
-        if (isNetworkAvailable() && Config.enabled) {
+        if (isNetworkAvailable() && Config.showAds) {
             if (!(!app.adClass.adMobEnabled || !app.adClass.facebookEnabled)) {
                 return;
             }

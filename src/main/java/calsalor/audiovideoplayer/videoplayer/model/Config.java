@@ -6,7 +6,7 @@ public class Config {
      * Every field here is public, static and non-final, so a change made anywhere at runtime is
      * seen by all readers.
      */
-    public static boolean enabled = true;
+    public static boolean showAds = true;
 
     // Change your more apps url
     public static String developerUrl = "https://play.google.com/store/apps/developer?id=Example+Apps";

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import dontopen.BaseWidget;
 import dontopen.ImageCache;
 import dontopen.NavigationHelper;
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import dontopen.BaseWidget;
 import dontopen.ImageCache;
 import dontopen.NavigationHelper;
 

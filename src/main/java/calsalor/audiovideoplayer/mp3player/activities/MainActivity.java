@@ -1,0 +1,6 @@
+package calsalor.audiovideoplayer.mp3player.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package calsalor.audiovideoplayer.videoplayer.finel;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ExitAppsActivity extends AppCompatActivity {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (ad services are not rebuilt): an ad request, built empty.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
