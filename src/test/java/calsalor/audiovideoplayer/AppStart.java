@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import applist.AppListServer;
 import calsalor.audiovideoplayer.videoplayer.finel.ChooserActivity;
+import calsalor.audiovideoplayer.videoplayer.model.Config;
 
 /**
  * The README's start: runs the app in Robolectric as the launcher would, taps what -Dtaps names
@@ -42,6 +45,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppListServer appList = new AppListServer(new File("stubs/applist/apps.json"));
+        Config.apiUrl = appList.url() + "/admin/Api";
         screen = Robolectric.buildActivity(ChooserActivity.class).setup().get();
         settle();
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -57,6 +62,7 @@ public class AppStart {
             settle();
         }
         print();
+        appList.stop();
     }
 
     private void tap(String tap) {
@@ -104,7 +110,7 @@ public class AppStart {
         Intent next = null;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() == null) {
-                System.out.println("opens " + intent + " " + intent.getExtras());
+                System.out.println("opens " + intent.getAction() + " " + intent.getDataString() + " " + intent.getExtras());
             } else {
                 next = intent;
             }

@@ -62,7 +62,7 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
     ArrayList<Actors> pendingActors;
     ActorAdapter actorAdapter;
 
-    private String apiUrl = "http://apps.example/admin/Api";
+    private String apiUrl = Config.apiUrl;
 
     private SharedPreferences prefs;
     private String prefName = "MY_PREF",buttonClickedKey = "BUTTON_CLICKED";

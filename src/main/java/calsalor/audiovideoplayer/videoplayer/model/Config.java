@@ -14,4 +14,6 @@ public class Config {
     public static String appStoreUrl = "https://play.google.com/store/apps/details?id=com.example.audiovideoplayer";
     // Change your this application share text
     public static String shareText = "Hey Download amazing Audio & Video Player app..! play music and video in one app..  ";
+    // The more-apps list that the chooser fetches
+    public static String apiUrl = "http://apps.example/admin/Api";
 }
