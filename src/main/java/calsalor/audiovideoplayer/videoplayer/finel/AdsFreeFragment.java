@@ -39,14 +39,14 @@ public class AdsFreeFragment extends AppCompatActivity implements  RewardedVideo
                     // Compare the current time with the time the reward was earned, with the time-of-day fields fixed
                     Calendar c = Calendar.getInstance();
                     c.set(Calendar.MINUTE, 1);
-                    c.set(Calendar.HOUR, 1);
+                    c.set(Calendar.HOUR_OF_DAY, 1);
                     c.set(Calendar.SECOND, 1);
                     c.set(Calendar.MILLISECOND, 1);
 
                     Calendar c1 = Calendar.getInstance();
                     c1.setTimeInMillis(buttonClickedTime);
                     c1.set(Calendar.MINUTE, 1);
-                    c1.set(Calendar.HOUR, 1);
+                    c1.set(Calendar.HOUR_OF_DAY, 1);
                     c1.set(Calendar.SECOND, 1);
                     c1.set(Calendar.MILLISECOND, 1);
                     Date date = c.getTime();

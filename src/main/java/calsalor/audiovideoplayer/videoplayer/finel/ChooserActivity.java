@@ -200,14 +200,14 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
                 // Compare the current time with the time the reward was earned, with the time-of-day fields fixed
                 Calendar c = Calendar.getInstance();
                 c.set(Calendar.MINUTE, 1);
-                c.set(Calendar.HOUR, 1);
+                c.set(Calendar.HOUR_OF_DAY, 1);
                 c.set(Calendar.SECOND, 1);
                 c.set(Calendar.MILLISECOND, 1);
 
                 Calendar c1 = Calendar.getInstance();
                 c1.setTimeInMillis(buttonClickedTime);
                 c1.set(Calendar.MINUTE, 1);
-                c1.set(Calendar.HOUR, 1);
+                c1.set(Calendar.HOUR_OF_DAY, 1);
                 c1.set(Calendar.SECOND, 1);
                 c1.set(Calendar.MILLISECOND, 1);
                 Date date = c.getTime();
@@ -244,6 +244,13 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
                     showInterstitialAd();
                 } catch (NullPointerException | IllegalStateException e) {
                 }
+            }
+        });
+
+        findViewById(R.id.remove_ads).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ChooserActivity.this, AdsFreeFragment.class));
             }
         });
 
