@@ -7,12 +7,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,26 +29,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import applist.AppListServer;
 import calsalor.audiovideoplayer.videoplayer.finel.ChooserActivity;
 import calsalor.audiovideoplayer.videoplayer.model.Config;
+import media.MediaStoreProvider;
 
 /**
  * The README's start: runs the app in Robolectric as the launcher would, taps what -Dtaps names
  * (view ids, "id#n" for the n-th item or view with that id, "back"), following each screen the app
- * opens, then prints the screen and writes its screenshot to -Dshot.
+ * opens, on the media under -Dmedia, then prints the screen and writes its screenshot to -Dshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final Map<String, Service> services = new HashMap<>();
     private Activity screen;
+    private String playing;
 
     @Test
     public void start() throws Exception {
         AppListServer appList = new AppListServer(new File("stubs/applist/apps.json"));
         Config.apiUrl = appList.url() + "/admin/Api";
+        if (System.getProperty("media") != null) {
+            Robolectric.setupContentProvider(MediaStoreProvider.class, "media").scan(new File(System.getProperty("media")));
+        }
+        // Robolectric's MediaPlayer plays every file as a three-minute song.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         screen = Robolectric.buildActivity(ChooserActivity.class).setup().get();
         settle();
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -98,6 +109,7 @@ public class AppStart {
             Thread.sleep(100);
             layout();
         }
+        play();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
@@ -118,6 +130,22 @@ public class AppStart {
         if (next != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             settle();
+        }
+    }
+
+    /** Robolectric's VideoView prepares nothing: hands it a player of -DvideoSize (640x360). */
+    private void play() {
+        View view = screen.findViewById(R.id.videoView);
+        String path = view == null ? null : shadowOf((VideoView) view).getVideoPath();
+        if (path != null && !path.equals(playing)) {
+            playing = path;
+            String[] size = System.getProperty("videoSize", "640x360").split("x");
+            MediaPlayer player = new MediaPlayer();
+            ReflectionHelpers.setField(shadowOf(player), "videoWidth", Integer.parseInt(size[0]));
+            ReflectionHelpers.setField(shadowOf(player), "videoHeight", Integer.parseInt(size[1]));
+            shadowOf((VideoView) view).getOnPreparedListener().onPrepared(player);
+            layout();
+            System.out.println("plays " + path + " at " + view.getMeasuredWidth() + "x" + view.getMeasuredHeight());
         }
     }
 
