@@ -104,12 +104,6 @@ public class AppStart {
 
     /** Lets background work land, then opens what the app started. */
     private void settle() throws Exception {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            layout();
-        }
-        play();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
@@ -119,6 +113,12 @@ public class AppStart {
             services.get(name).onStartCommand(intent, 0, 1);
             System.out.println("service " + name + ": " + intent.getAction());
         }
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            layout();
+        }
+        play();
         Intent next = null;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() == null) {

@@ -28,7 +28,7 @@ public class SmallWidget extends BaseWidget {
 
     @Override
     void onUpdateViews(Context context, RemoteViews views, ComponentName thisWidget, Bundle meta) {
-        Intent serviceIntent = new Intent(context, MusicService.class).setAction("fwokonpix.audiovideoplayer.mp3player.next").setComponent(thisWidget);
+        Intent serviceIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.next").setComponent(thisWidget);
         Intent serviceIntent1 = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.togglepause").setComponent(thisWidget);
 
         PendingIntent pendingIntent;
