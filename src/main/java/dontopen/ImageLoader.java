@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * The latest into() for a view wins, so a recycled row never shows an earlier row's picture.
  */
 public class ImageLoader {
-    private static final ExecutorService FETCHER = Executors.newFixedThreadPool(2, runnable -> {
+    // One thread, so a second load of a URL waits for the first and finds its cached file.
+    private static final ExecutorService FETCHER = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "ImageLoader");
         thread.setDaemon(true);
         return thread;
