@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class AdView extends View {
+public class AdView extends View implements Ad {
 
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
@@ -19,5 +19,10 @@ public class AdView extends View {
 
     public void loadAd() {
         setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void destroy() {
+        setVisibility(GONE);
     }
 }

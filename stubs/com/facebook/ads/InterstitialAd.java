@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK's full-screen ad: loadAd() loads at once, and a
-// shown ad is displayed and closed at once.
+// shown ad is displayed and closed at once. A destroyed ad loads no more, as the SDK's.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -16,6 +17,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         loaded = true;
         if (listener != null) {
             listener.onAdLoaded(this);
@@ -40,5 +44,6 @@ public class InterstitialAd implements Ad {
     @Override
     public void destroy() {
         loaded = false;
+        destroyed = true;
     }
 }

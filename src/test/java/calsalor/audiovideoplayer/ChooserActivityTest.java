@@ -2,6 +2,7 @@ package calsalor.audiovideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +66,16 @@ public class ChooserActivityTest {
         assertTrue(app.facebookInterstitial2.isAdLoaded());
         chooser.findViewById(R.id.choose_video).performClick();
         assertEquals(AlbumVideoActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
-        assertFalse("shown, then dismissed", app.facebookInterstitial2.isAdLoaded());
+        assertNull("shown, dismissed and released", app.facebookInterstitial2);
 
-        app.facebookInterstitial2.loadAd();
-        chooser.findViewById(R.id.choose_audio).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(app.facebookInterstitial2.isAdLoaded());
+        ChooserActivity again = Robolectric.setupActivity(ChooserActivity.class);
+        assertTrue("a new interstitial loads", app.facebookInterstitial2.isAdLoaded());
+        again.findViewById(R.id.choose_audio).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.facebookInterstitial2);
+
+        Robolectric.buildActivity(ChooserActivity.class).setup().destroy();
+        Robolectric.setupActivity(ChooserActivity.class);
+        assertTrue("loads again after a chooser is destroyed", app.facebookInterstitial2.isAdLoaded());
     }
 }

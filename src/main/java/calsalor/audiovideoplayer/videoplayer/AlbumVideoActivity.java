@@ -235,6 +235,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
         try {
             if (app.facebookInterstitial3 != null) {
                 app.facebookInterstitial3.destroy();
+                app.facebookInterstitial3 = null;
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -252,6 +253,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
     public void onInterstitialDismissed(Ad ad) {
         ad.destroy();
         app.facebookInterstitial3.destroy();
+        app.facebookInterstitial3 = null;
         Log.e("ChooserActivity", "Ad Dismissed");
     }
 
@@ -368,7 +370,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
             Log.e("in", "service");
             this.activity = activity;
             this.albums = albums;
-            Log.e("in", ((Album) albums.get(0)).bucketname.toString());
+            Log.e("in", String.valueOf(((Album) albums.get(0)).bucketname));
             this.inflater = LayoutInflater.from(activity);
         }
 
@@ -432,18 +434,20 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
             // Index must stay in range of thumbPaths, which holds one entry per album.
             String str = (String) this.thumbPaths.get(position);
             Log.e("imagename", "path " + str);
+            // A folder without a thumbnail keeps its row, with no image.
             if (str.isEmpty()) {
-                return null;
+                this.thumbBitmap = null;
+            } else {
+                // Read the image bounds first, then decode a downsampled thumbnail
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(str, options);
+                // Both target edges are thumbSize (100 px), so the decode is scaled toward a 100×100
+                // thumbnail.
+                options.inSampleSize = Utility.calculateInSampleSize(options, this.thumbSize, this.thumbSize);
+                options.inJustDecodeBounds = false;
+                this.thumbBitmap = BitmapFactory.decodeFile(str, options);
             }
-            // Read the image bounds first, then decode a downsampled thumbnail
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(str, options);
-            // Both target edges are thumbSize (100 px), so the decode is scaled toward a 100×100
-            // thumbnail.
-            options.inSampleSize = Utility.calculateInSampleSize(options, this.thumbSize, this.thumbSize);
-            options.inJustDecodeBounds = false;
-            this.thumbBitmap = BitmapFactory.decodeFile(str, options);
             holder.imageView.setImageBitmap(this.thumbBitmap);
             holder.titleView.setText(((Album) this.albums.get(position)).bucketname);
             // Set on every bind so the click listener always sees this row's album.

@@ -20,6 +20,9 @@ public class MediaDAO{
 
         Uri other = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor c = context.getContentResolver().query(other, null, selection, selectionArgs, null);
+        if (c == null) {
+            return p;
+        }
 
         Log.e("id","c count "+c.getCount());
         // Only the first row the provider returns is used. No sort order is passed, so which video

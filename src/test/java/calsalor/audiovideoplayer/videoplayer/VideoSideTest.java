@@ -86,7 +86,12 @@ public class VideoSideTest {
         thumbnail.performClick();
         assertEquals("Holidays", Glob.selectedTitle);
         assertEquals(VideoActivity.class.getName(), shadowOf(folders).getNextStartedActivity().getComponent().getClassName());
-        assertFalse("shown, then dismissed", ((AudioVideoApplication) folders.getApplication()).facebookInterstitial3.isAdLoaded());
+        assertNull("shown, dismissed and released", ((AudioVideoApplication) folders.getApplication()).facebookInterstitial3);
+        assertTrue("a new interstitial loads", ((AudioVideoApplication) openFolders().getApplication()).facebookInterstitial3.isAdLoaded());
+
+        ((AlbumVideoActivity.AlbumVideoAdapter) grid.getAdapter()).thumbPaths.set(0, "");
+        View bare = grid.getAdapter().getView(0, null, grid);
+        assertEquals(folders.albums.get(0).bucketname, ((TextView) bare.findViewById(R.id.gcTextViewServiceTitle)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -133,6 +134,7 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
     public void onInterstitialDismissed(Ad ad) {
         ad.destroy();
         app.facebookInterstitial2.destroy();
+        app.facebookInterstitial2 = null;
 
         Log.e("ChooserActivity", "Ad Dismissed");
     }
@@ -269,7 +271,9 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
                     Uri uri = Uri.parse(actors.get(index).getlink().toString());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(goToMarket);
-                } catch(Exception e) { }
+                } catch(Exception e) {
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -281,6 +285,10 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
         try {
             if(app.facebookInterstitial2 != null) {
                 app.facebookInterstitial2.destroy();
+                app.facebookInterstitial2 = null;
+            }
+            if(adView != null) {
+                adView.destroy();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package calsalor.audiovideoplayer.videoplayer.finel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +48,11 @@ public class ExitAppsActivity extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getlink())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getlink())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
