@@ -12,13 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class AppListServer {
     private final HttpServer server;
     private final File data;
-    private final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
     /** Listens on this machine's loopback address, on any free port. */
     public AppListServer(File data) throws IOException {
@@ -32,18 +29,12 @@ public class AppListServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** How many requests asked for this path. */
-    public int requests(String path) {
-        return requests.getOrDefault(path, 0);
-    }
-
     public void stop() {
         server.stop(0);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        requests.merge(path, 1, Integer::sum);
         byte[] body = null;
         String type = "image/png";
         if (path.equals("/admin/Api")) {

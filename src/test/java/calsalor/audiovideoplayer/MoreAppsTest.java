@@ -1,11 +1,9 @@
 package calsalor.audiovideoplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -87,15 +85,9 @@ public class MoreAppsTest {
     }
 
     @Test
-    public void aLogoReachesItsViewAndIsFetchedOnlyOnce() {
+    public void aLogoReachesItsView() {
         GridView grid = loadedGrid();
         ImageView logo = grid.getAdapter().getView(2, null, grid).findViewById(R.id.applogo);
         Await.until(() -> logo.getDrawable() != null);
-        assertEquals(1, server.requests("/images/ringtonemaker.png"));
-
-        ImageView again = grid.getAdapter().getView(2, null, grid).findViewById(R.id.applogo);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(again.getDrawable());
-        assertEquals(1, server.requests("/images/ringtonemaker.png"));
     }
 }

@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dontopen.CacheStrategy;
-import dontopen.FadeTransition;
-import dontopen.ImageLoader;
-import dontopen.LoadOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class ActorAdapter extends ArrayAdapter<Actors> {
 
         // The logo is reloaded on every bind, so a recycled row never keeps the previous item's
         // picture.
-        ImageLoader.with(getContext()).load(actors.get(position).getImage()).apply(new LoadOptions().cacheStrategy(CacheStrategy.ALL)).transition(FadeTransition.crossFade()).into(holder.logo);
+        Glide.with(getContext()).load(actors.get(position).getImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.logo);
         holder.name.setText(actors.get(position).getName());
         holder.logo.setAnimation(blinkAnimation);
         return convertView;

@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dontopen.CacheStrategy;
-import dontopen.FadeTransition;
-import dontopen.ImageLoader;
-import dontopen.LoadOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -59,8 +59,8 @@ public class ActorAdapter1 extends ArrayAdapter<Actors1> {
 
         // Both images are reloaded on every bind, so a recycled row never keeps the previous
         // item's logo or banner.
-        ImageLoader.with(getContext()).load(actors.get(position).getImage()).apply(new LoadOptions().cacheStrategy(CacheStrategy.ALL)).transition(FadeTransition.crossFade()).into(holder.logo);
-        ImageLoader.with(getContext()).load(actors.get(position).getBannerimage()).apply(new LoadOptions().cacheStrategy(CacheStrategy.ALL)).transition(FadeTransition.crossFade()).into(holder.banner);
+        Glide.with(getContext()).load(actors.get(position).getImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.logo);
+        Glide.with(getContext()).load(actors.get(position).getBannerimage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.banner);
         holder.appName.setText(actors.get(position).getName());
         // A null description shows as empty text rather than failing.
         holder.description.setText(actors.get(position).getdescription());
