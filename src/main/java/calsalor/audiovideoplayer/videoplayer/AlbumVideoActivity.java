@@ -95,8 +95,8 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
     }
 
     public boolean isNetworkAvailable() {
-        // "connectivity" is the connectivity service name; no active network counts as offline.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        // No active network counts as offline.
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()) {
             return false;
         }
@@ -115,12 +115,12 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 5656:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         Bundle bData = data.getExtras();
                         Intent intent = new Intent();
                         intent.putExtra("wtd_video", bData.getSerializable("wtd_video"));
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                         return;
                     } catch (NumberFormatException e) {
@@ -162,7 +162,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
     public void onBackPressed() {
         try {
             Intent intent = new Intent(getApplicationContext(), ChooserActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } catch (NumberFormatException e) {
@@ -276,9 +276,9 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
             try {
                 String shareContent = Config.shareText + Config.appStoreUrl;
                 Intent si = new Intent();
-                si.setAction("android.intent.action.SEND");
+                si.setAction(Intent.ACTION_SEND);
                 si.setType("text/plain");
-                si.putExtra("android.intent.extra.TEXT", shareContent);
+                si.putExtra(Intent.EXTRA_TEXT, shareContent);
                 startActivity(si);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -294,11 +294,11 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
         } else if (id == R.id.action_more) {
             try {
                 Uri uri = Uri.parse(Config.developerUrl);
-                Intent gotoMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(gotoMarket);
                 } catch (ActivityNotFoundException e6) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             } catch (NumberFormatException e7) {
                 e7.printStackTrace();
@@ -315,11 +315,11 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
             try {
                 // Uses this app's own package name, so the rate link follows the package.
                 Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent gotoMarket2 = new Intent("android.intent.action.VIEW", uri2);
+                Intent gotoMarket2 = new Intent(Intent.ACTION_VIEW, uri2);
                 try {
                     startActivity(gotoMarket2);
                 } catch (ActivityNotFoundException e12) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             } catch (NumberFormatException e13) {
                 e13.printStackTrace();
@@ -405,7 +405,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
                             // through the intent.
                             Glob.selectedTitle = ((Album) v.getTag()).bucketname;
                             Intent intent = new Intent(AlbumVideoAdapter.this.activity, VideoActivity.class);
-                            intent.setFlags(67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             AlbumVideoAdapter.this.activity.startActivity(intent);
                             try {
                                 AlbumVideoActivity.this.showInterstitialAd();
