@@ -58,7 +58,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
      */
     private void loadInterstitialAd() {
         if (isNetworkAvailable() && Config.showAds) {
-            if (!(!app.adClass.adMobEnabled || !app.adClass.facebookEnabled)) {
+            if (app.adClass.adMobEnabled && app.adClass.facebookEnabled) {
                 return;
             }
             if (app.adClass.facebookEnabled) {
@@ -80,7 +80,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
 
     private void showInterstitialAd() {
         if (isNetworkAvailable() && Config.showAds) {
-            if (!(!app.adClass.adMobEnabled || !app.adClass.facebookEnabled)) {
+            if (app.adClass.adMobEnabled && app.adClass.facebookEnabled) {
                 return;
             }
             if (app.adClass.facebookEnabled) {
@@ -349,7 +349,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
 
         Bitmap thumbBitmap;
         int thumbSize = 100;
-        public List<String> thumbPaths = new ArrayList();
+        public List<String> thumbPaths = new ArrayList<>();
         public final Activity activity;
         public List<Album> albums;
         public LayoutInflater inflater;
@@ -370,7 +370,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
             Log.e("in", "service");
             this.activity = activity;
             this.albums = albums;
-            Log.e("in", String.valueOf(((Album) albums.get(0)).bucketname));
+            Log.e("in", String.valueOf(albums.get(0).bucketname));
             this.inflater = LayoutInflater.from(activity);
         }
 
@@ -382,11 +382,11 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
          * Returns the position, not the Album; the Album travels via the image view tag.
          */
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -432,7 +432,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
                 holder = (ViewHolder) convertView.getTag();
             }
             // Index must stay in range of thumbPaths, which holds one entry per album.
-            String str = (String) this.thumbPaths.get(position);
+            String str = this.thumbPaths.get(position);
             Log.e("imagename", "path " + str);
             // A folder without a thumbnail keeps its row, with no image.
             if (str.isEmpty()) {
@@ -449,7 +449,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
                 this.thumbBitmap = BitmapFactory.decodeFile(str, options);
             }
             holder.imageView.setImageBitmap(this.thumbBitmap);
-            holder.titleView.setText(((Album) this.albums.get(position)).bucketname);
+            holder.titleView.setText(this.albums.get(position).bucketname);
             // Set on every bind so the click listener always sees this row's album.
             holder.imageView.setTag(this.albums.get(position));
             return convertView;
@@ -477,7 +477,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
             Cursor mCursor = AlbumVideoActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_display_name", "bucket_id"}, null, null, "bucket_id");
             int bucketNameColumn = mCursor.getColumnIndex("bucket_display_name");
             int albumIDColumn = mCursor.getColumnIndex("bucket_id");
-            AlbumVideoActivity.this.albums = new ArrayList();
+            AlbumVideoActivity.this.albums = new ArrayList<>();
             Log.e("count", mCursor.getCount() + "");
             if (mCursor.getCount() < 0) {
                 return "text";
@@ -486,7 +486,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
             long previous = 0;
             // Rows are sorted by bucket id, so each new id starts a new album
             while (mCursor.moveToNext()) {
-                long current = (long) mCursor.getInt(albumIDColumn);
+                long current = mCursor.getInt(albumIDColumn);
                 try {
                     // Example: rows with ids 5, 5, 9 give two albums with counters 2 and 1;
                     // counter starts at 0 and the first row adds one.
@@ -501,7 +501,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
                         // by index.
                         this.thumbPaths.add(MediaDAO.getThumbnailPath(AlbumVideoActivity.this, album.bucketid));
                     } else if (AlbumVideoActivity.this.albums.size() > 0) {
-                        Album lastAlbum = (Album) AlbumVideoActivity.this.albums.get(AlbumVideoActivity.this.albums.size() - 1);
+                        Album lastAlbum = AlbumVideoActivity.this.albums.get(AlbumVideoActivity.this.albums.size() - 1);
                         lastAlbum.counter++;
                     }
                 } catch (NumberFormatException e) {
@@ -561,7 +561,7 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
         protected void onPreExecute() {
             super.onPreExecute();
             // Created on the UI thread before doInBackground appends to it.
-            this.thumbPaths = new ArrayList();
+            this.thumbPaths = new ArrayList<>();
             this.progressDialog = ProgressDialog.show(AlbumVideoActivity.this, "", "loading data....");
         }
     }
