@@ -275,11 +275,11 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
         if (id == R.id.action_tell) {
             try {
                 String shareContent = Config.shareText + Config.appStoreUrl;
-                Intent si = new Intent();
-                si.setAction(Intent.ACTION_SEND);
-                si.setType("text/plain");
-                si.putExtra(Intent.EXTRA_TEXT, shareContent);
-                startActivity(si);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareContent);
+                startActivity(shareIntent);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodError e2) {
@@ -314,10 +314,10 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
         } else if (id == R.id.action_rate) {
             try {
                 // Uses this app's own package name, so the rate link follows the package.
-                Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent gotoMarket2 = new Intent(Intent.ACTION_VIEW, uri2);
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    startActivity(gotoMarket2);
+                    startActivity(gotoMarket);
                 } catch (ActivityNotFoundException e12) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
@@ -432,21 +432,21 @@ public class AlbumVideoActivity extends AppCompatActivity implements Interstitia
                 holder = (ViewHolder) convertView.getTag();
             }
             // Index must stay in range of thumbPaths, which holds one entry per album.
-            String str = this.thumbPaths.get(position);
-            Log.e("imagename", "path " + str);
+            String thumbPath = this.thumbPaths.get(position);
+            Log.e("imagename", "path " + thumbPath);
             // A folder without a thumbnail keeps its row, with no image.
-            if (str.isEmpty()) {
+            if (thumbPath.isEmpty()) {
                 this.thumbBitmap = null;
             } else {
                 // Read the image bounds first, then decode a downsampled thumbnail
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(str, options);
+                BitmapFactory.decodeFile(thumbPath, options);
                 // Both target edges are thumbSize (100 px), so the decode is scaled toward a 100×100
                 // thumbnail.
                 options.inSampleSize = Utility.calculateInSampleSize(options, this.thumbSize, this.thumbSize);
                 options.inJustDecodeBounds = false;
-                this.thumbBitmap = BitmapFactory.decodeFile(str, options);
+                this.thumbBitmap = BitmapFactory.decodeFile(thumbPath, options);
             }
             holder.imageView.setImageBitmap(this.thumbBitmap);
             holder.titleView.setText(this.albums.get(position).bucketname);

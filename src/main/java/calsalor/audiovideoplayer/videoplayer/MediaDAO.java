@@ -28,10 +28,9 @@ public class MediaDAO{
         // Only the first row the provider returns is used. No sort order is passed, so which video
         // counts as first is up to the provider. An empty bucket leaves p as "".
         if (c.moveToNext()) {
-            String b_id = "";
-            b_id = c.getString(c.getColumnIndex(MediaStore.Video.Media._ID));
+            String videoId = c.getString(c.getColumnIndex(MediaStore.Video.Media._ID));
             String selection2 = MediaStore.Video.Thumbnails.VIDEO_ID+" = ?";
-            String[] selectionArgs2 = new String[]{b_id};
+            String[] selectionArgs2 = new String[]{videoId};
             Uri uri_t = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
             Cursor cursor = context.getContentResolver().query(uri_t, null, selection2, selectionArgs2, null);
 

@@ -151,9 +151,9 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
 
     @Override
     public void onBackPressed() {
-        Intent ii = new Intent(ChooserActivity.this, ExitAppsActivity.class);
+        Intent exitIntent = new Intent(ChooserActivity.this, ExitAppsActivity.class);
         finish();
-        startActivity(ii);
+        startActivity(exitIntent);
         super.onBackPressed();
     }
 
@@ -311,7 +311,7 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
 
     }
 
-    public class SortBasedOnMessageId implements Comparator<Object> {
+    public class SortBasedOnArrangeId implements Comparator<Object> {
         @Override
         public int compare(Object lhs, Object rhs) {
             return compareJsonObjects((JSONObject) lhs, (JSONObject) rhs);
@@ -359,7 +359,7 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
                     for (int i = 0; i < attend1.length(); i++) {
                         jsonValues.add(attend1.getJSONObject(i));
                     }
-                    Collections.sort( jsonValues, new SortBasedOnMessageId());
+                    Collections.sort( jsonValues, new SortBasedOnArrangeId());
 
                     for (int i = 0; i < jsonValues.size(); i++) {
                         sorted_attend.put(jsonValues.get(i));

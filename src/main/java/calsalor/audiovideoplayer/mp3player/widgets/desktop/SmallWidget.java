@@ -28,17 +28,17 @@ public class SmallWidget extends BaseWidget {
 
     @Override
     void onUpdateViews(Context context, RemoteViews views, ComponentName thisWidget, Bundle meta) {
-        Intent serviceIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.next").setComponent(thisWidget);
-        Intent serviceIntent1 = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.togglepause").setComponent(thisWidget);
+        Intent nextIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.next").setComponent(thisWidget);
+        Intent togglePauseIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.togglepause").setComponent(thisWidget);
 
         PendingIntent pendingIntent;
 
         // Each button gets its own request code so the system keeps a separate PendingIntent per
         // action; flag 0 reuses a matching existing one as is.
-        pendingIntent = PendingIntent.getService(context, 1, serviceIntent, 0);
+        pendingIntent = PendingIntent.getService(context, 1, nextIntent, 0);
         views.setOnClickPendingIntent(R.id.image_next, pendingIntent);
 
-        pendingIntent = PendingIntent.getService(context, 3, serviceIntent1, 0);
+        pendingIntent = PendingIntent.getService(context, 3, togglePauseIntent, 0);
         views.setOnClickPendingIntent(R.id.image_playpause, pendingIntent);
 
         // With no meta the text, play icon and cover keep whatever they showed before.

@@ -28,20 +28,20 @@ public class StandardWidget extends BaseWidget {
 
     @Override
     void onUpdateViews(Context context, RemoteViews views, ComponentName thisWidget, Bundle meta) {
-        Intent serviceIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.next").setComponent(thisWidget);
-        Intent serviceIntent1 = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.previous").setComponent(thisWidget);
-        Intent serviceIntent2 = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.togglepause").setComponent(thisWidget);
+        Intent nextIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.next").setComponent(thisWidget);
+        Intent previousIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.previous").setComponent(thisWidget);
+        Intent togglePauseIntent = new Intent(context, MusicService.class).setAction("calsalor.audiovideoplayer.mp3player.togglepause").setComponent(thisWidget);
 
         PendingIntent pendingIntent;
 
-        pendingIntent = PendingIntent.getService(context, 1, serviceIntent, 0);
+        pendingIntent = PendingIntent.getService(context, 1, nextIntent, 0);
         views.setOnClickPendingIntent(R.id.image_next, pendingIntent);
 
         // Code 2 keeps previous apart from next and play/pause.
-        pendingIntent = PendingIntent.getService(context, 2, serviceIntent1, 0);
+        pendingIntent = PendingIntent.getService(context, 2, previousIntent, 0);
         views.setOnClickPendingIntent(R.id.image_prev, pendingIntent);
 
-        pendingIntent = PendingIntent.getService(context, 3, serviceIntent2, 0);
+        pendingIntent = PendingIntent.getService(context, 3, togglePauseIntent, 0);
         views.setOnClickPendingIntent(R.id.image_playpause, pendingIntent);
 
         if (meta != null) {
