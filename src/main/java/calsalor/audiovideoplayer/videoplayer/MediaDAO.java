@@ -12,7 +12,7 @@ public class MediaDAO{
     public static String getThumbnailPath(Context context, long id) {
 
         String bucket_id = String.valueOf(id);
-        Log.e("id",""+bucket_id);
+        Log.e("id",bucket_id);
 
         String p = "";
         String selection = MediaStore.Images.ImageColumns.BUCKET_ID + " = ?";

@@ -268,7 +268,7 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int index, long arg3) {
                 try {
-                    Uri uri = Uri.parse(actors.get(index).getlink().toString());
+                    Uri uri = Uri.parse(actors.get(index).getlink());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(goToMarket);
                 } catch(Exception e) {
@@ -352,12 +352,11 @@ public class ChooserActivity extends AppCompatActivity implements Animation.Anim
                     String jsonString = EntityUtils.toString(response.getEntity());
                     JSONObject jso = new JSONObject(jsonString);
                     JSONArray attend = jso.getJSONArray("attend");
-                    JSONArray attend1 = jso.getJSONArray("attend");
                     JSONArray sorted_attend = new JSONArray();
 
                     List<JSONObject> jsonValues = new ArrayList<JSONObject>();
-                    for (int i = 0; i < attend1.length(); i++) {
-                        jsonValues.add(attend1.getJSONObject(i));
+                    for (int i = 0; i < attend.length(); i++) {
+                        jsonValues.add(attend.getJSONObject(i));
                     }
                     Collections.sort( jsonValues, new SortBasedOnArrangeId());
 

@@ -66,7 +66,7 @@ public class StandardWidget extends BaseWidget {
             // Missing "albumid" reads as 0 and is looked up; only -1 skips the cover update.
             if (id != -1) {
                 Bitmap bitmap = ImageCache.getInstance()
-                        .getBitmap((TimberUtils.getAlbumArtUri(id).toString()));
+                        .getBitmap(TimberUtils.getAlbumArtUri(id).toString());
                 if (bitmap != null) {
                     views.setImageViewBitmap(R.id.imageView_cover, bitmap);
                 } else {
